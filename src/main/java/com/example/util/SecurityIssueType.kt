@@ -1,0 +1,6 @@
+package com.example.util
+
+enum class SecurityIssueType {
+    VPN_ACTIVE,
+    PROXY_OR_CUSTOM_CA_DETECTED
+}
