@@ -11,6 +11,9 @@ import com.example.data.model.ChannelItem
 import com.example.data.model.ContentType
 import com.example.data.model.MatchItem
 import com.example.data.model.MediaItem
+import com.example.data.remote.FirebaseStreamManager
+import com.example.data.remote.MatchesApiClient
+import com.example.data.remote.RemoteConfig
 import com.example.data.remote.XtreamApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -64,9 +67,13 @@ fun MediaItem.toEntity(): MediaEntity = MediaEntity(
  * models on each emission.
  */
 class SaribRepository(
-    private val dao: SaribDao,
-    private val xtreamClient: XtreamApiClient
+    internal val dao: SaribDao,
+    internal val xtreamClient: XtreamApiClient,
+    internal val firebaseStreamManager: FirebaseStreamManager,
+    internal val matchesClient: MatchesApiClient
 ) {
+    // Read by the sync's blocks; loaded from the backend before they run.
+    internal var currentRemoteConfig = RemoteConfig()
 
     // Loads the VOD categories from the Xtream backend in a child coroutine.
     suspend fun initializeBackendConnection() = withContext(Dispatchers.IO) {

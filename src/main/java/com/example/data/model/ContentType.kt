@@ -1,0 +1,7 @@
+package com.example.data.model
+
+// Stored by name in media_items.type.
+enum class ContentType {
+    MOVIE,
+    SERIES
+}
