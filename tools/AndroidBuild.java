@@ -77,7 +77,7 @@ public class AndroidBuild {
         Files.createDirectories(rSrc);
         Path resourcesApk = target.resolve("resources.ap_");
         List<String> aapt = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--non-constant-id",
-                "-M", "src/main/AndroidManifest.xml", "-S", "src/main/res"));
+                "-M", "src/main/AndroidManifest.xml", "-A", "src/main/assets", "-S", "src/main/res"));
         for (String dir : resDirs) {
             aapt.add("-S");
             aapt.add(dir);
@@ -101,7 +101,8 @@ public class AndroidBuild {
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "android_merged_manifest=" + Paths.get("src/main/AndroidManifest.xml").toAbsolutePath()
-                + "\nandroid_resource_apk=" + resourcesApk + "\nandroid_custom_package=com.example\n");
+                + "\nandroid_resource_apk=" + resourcesApk + "\nandroid_merged_assets=" + Paths.get("src/main/assets").toAbsolutePath()
+                + "\nandroid_custom_package=com.example\n");
     }
 
     // An extra "android" package with the public values that android-all's android.R holds and

@@ -4,8 +4,8 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 
 // A JDK HTTP server on 127.0.0.1 for the tests: answer(path and query) gives the status and body.
-class LocalServer(answer: (String) -> Pair<Int, String>) : AutoCloseable {
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+class LocalServer(port: Int = 0, answer: (String) -> Pair<Int, String>) : AutoCloseable {
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
         createContext("/") { exchange ->
             val (status, body) = answer(exchange.requestURI.toString())
             val bytes = body.toByteArray()

@@ -5,6 +5,6 @@ import androidx.compose.material3.DrawerState
 /**
  * Suspends until the closing animation ends; call it from a coroutine scope.
  */
-private suspend fun closeDrawer(drawerState: DrawerState) {
+internal suspend fun closeDrawerAlt(drawerState: DrawerState) {
     drawerState.close()
 }

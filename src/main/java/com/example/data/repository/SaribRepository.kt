@@ -1,5 +1,6 @@
 package com.example.data.repository
 
+import android.util.Log
 import com.example.data.local.CategoryEntity
 import com.example.data.local.ChannelEntity
 import com.example.data.local.FavoriteEntity
@@ -15,11 +16,13 @@ import com.example.data.remote.FirebaseStreamManager
 import com.example.data.remote.MatchesApiClient
 import com.example.data.remote.RemoteConfig
 import com.example.data.remote.XtreamApiClient
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
 // Top level mapping functions for CategoryEntity
@@ -84,6 +87,55 @@ class SaribRepository(
         }
         // This value is what initializeBackendConnection returns.
         syncResult
+    }
+
+    /**
+     * One backend sync after a connection: the remote config first, since the blocks read it, then
+     * every block at once. Each result is stored through the DAO; a failing block is logged and
+     * leaves its rows as they were. Top movies and series are ranked in the order they come.
+     */
+    suspend fun syncBackend(vodCategories: List<ChannelCategory>) = withContext(Dispatchers.IO) {
+        supervisorScope {
+            store(async { firebaseStreamManager.fetchRemoteConfig() }) { currentRemoteConfig = it }
+            val categoryBlocks = listOf(
+                async(block = FetchCustomCategoriesDeferred(this@SaribRepository)),
+                async(block = FetchCustomMovieCategoriesDeferred(this@SaribRepository)),
+                async { seriesCategoriesDeferred() }
+            )
+            val customChannels = async(block = FetchCustomChannelsDeferred(this@SaribRepository))
+            val customMovies = async(block = FetchCustomMoviesDeferred(this@SaribRepository))
+            val m3uResult = async { m3uResultDeferred() }
+            val m3uMovies = async { m3uMoviesDeferred() }
+            val matches = async { matchesDeferred() }
+            val topMedia = listOf(async { topMoviesDeferred() }, async { topSeriesDeferred() })
+
+            dao.insertCategories(vodCategories.map { it.toEntity() })
+            for (block in categoryBlocks) store(block) { list -> dao.insertCategories(list.map { it.toEntity() }) }
+            store(customChannels) { list -> dao.insertChannels(list.map { it.toEntity() }) }
+            store(customMovies) { list -> dao.insertMediaItems(list.map { it.toEntity() }) }
+            store(m3uResult) { result ->
+                dao.insertCategories(result.categories.map { it.toEntity() })
+                dao.insertChannels(result.channels.map { it.toEntity() })
+            }
+            store(m3uMovies) { result ->
+                dao.insertCategories(result.categories.map { it.toEntity() })
+                dao.insertMediaItems(result.channels.map {
+                    MediaItem(id = it.id, title = it.name, posterUrl = it.logoUrl, type = ContentType.MOVIE, genre = it.categoryName, streamUrl = it.streamUrl).toEntity()
+                })
+            }
+            store(matches) { list -> dao.insertMatches(list.map { it.toEntity() }) }
+            for (block in topMedia) store(block) { list ->
+                dao.insertMediaItems(list.mapIndexed { rank, item -> item.copy(isTop = true, topRank = "${rank + 1}").toEntity() })
+            }
+        }
+    }
+
+    private suspend fun <T> store(block: Deferred<T>, save: suspend (T) -> Unit) {
+        try {
+            save(block.await())
+        } catch (e: Exception) {
+            Log.w("SaribRepository", "Backend sync step failed: ${e.message}")
+        }
     }
 
     // Removes the item if it is already a favorite, otherwise stores it without an image url.

@@ -1,0 +1,78 @@
+package com.example.ui
+
+import androidx.annotation.StringRes
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalDrawerSheet
+import androidx.compose.material3.ModalNavigationDrawer
+import androidx.compose.material3.NavigationDrawerItem
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.rememberDrawerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.example.R
+import com.example.data.repository.SaribRepository
+import kotlinx.coroutines.launch
+
+enum class Section(@StringRes val label: Int) {
+    HOME(R.string.home),
+    CHANNELS(R.string.channels),
+    MOVIES(R.string.movies),
+    SERIES(R.string.series),
+    MATCHES(R.string.matches),
+    FAVORITES(R.string.favorites),
+    SEARCH(R.string.search)
+}
+
+// The main screen: a navigation drawer whose items choose the section shown.
+@Composable
+fun MainScreen(repository: SaribRepository) {
+    val drawerState = rememberDrawerState(DrawerValue.Closed)
+    val scope = rememberCoroutineScope()
+    var section by remember { mutableStateOf(Section.HOME) }
+    ModalNavigationDrawer(
+        drawerState = drawerState,
+        drawerContent = {
+            ModalDrawerSheet {
+                for (item in Section.entries) {
+                    NavigationDrawerItem(
+                        label = { Text(stringResource(item.label)) },
+                        selected = item == section,
+                        onClick = {
+                            section = item
+                            scope.launch { closeDrawerAlt(drawerState) }
+                        }
+                    )
+                }
+            }
+        }
+    ) {
+        Surface(Modifier.fillMaxSize()) {
+            Column {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    IconButton(onClick = { scope.launch { openDrawerAlt(drawerState) } }) {
+                        Icon(Icons.Default.Menu, contentDescription = "Menu")
+                    }
+                    Text(stringResource(section.label), style = MaterialTheme.typography.titleLarge)
+                }
+                Box(Modifier.fillMaxSize()) { }
+            }
+        }
+    }
+}
