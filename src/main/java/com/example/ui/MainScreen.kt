@@ -1,7 +1,6 @@
 package com.example.ui
 
 import androidx.annotation.StringRes
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -27,7 +26,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.example.R
+import com.example.data.model.ChannelItem
+import com.example.data.model.ContentType
 import com.example.data.repository.SaribRepository
+import com.example.ui.screens.ChannelsScreen
+import com.example.ui.screens.FavoritesScreen
+import com.example.ui.screens.HomeScreen
+import com.example.ui.screens.MatchesScreen
+import com.example.ui.screens.MediaScreen
+import com.example.ui.screens.SearchScreen
 import kotlinx.coroutines.launch
 
 enum class Section(@StringRes val label: Int) {
@@ -71,7 +78,16 @@ fun MainScreen(repository: SaribRepository) {
                     }
                     Text(stringResource(section.label), style = MaterialTheme.typography.titleLarge)
                 }
-                Box(Modifier.fillMaxSize()) { }
+                val onPlay: (ChannelItem) -> Unit = { }
+                when (section) {
+                    Section.HOME -> HomeScreen(repository, onPlay)
+                    Section.CHANNELS -> ChannelsScreen(repository, onPlay)
+                    Section.MOVIES -> MediaScreen(repository, ContentType.MOVIE, onPlay)
+                    Section.SERIES -> MediaScreen(repository, ContentType.SERIES, onPlay)
+                    Section.MATCHES -> MatchesScreen(repository, onPlay)
+                    Section.FAVORITES -> FavoritesScreen(repository, onPlay)
+                    Section.SEARCH -> SearchScreen(repository, onPlay)
+                }
             }
         }
     }

@@ -138,6 +138,24 @@ class SaribRepository(
         }
     }
 
+    // The screens' lists, each a Flow class over one DAO query.
+    fun channelCategories(): Flow<List<ChannelCategory>> = FilteredCategoriesFlow(dao.getAllCategories())
+    fun vodCategories(types: List<String>): Flow<List<ChannelCategory>> = VodCategoriesFlow(dao.getCategoriesByTypes(types))
+    fun entertainmentCategories(): Flow<List<ChannelCategory>> = EntertainmentCategoriesFlow(dao.getCategoriesByType("entertainment"))
+    fun mostWatchedChannels(): Flow<List<ChannelItem>> = ChannelModelsFlow(dao.getMostWatchedChannels())
+    fun categoryChannels(categoryId: String): Flow<List<ChannelItem>> = CategoryChannelsFlow(dao.getChannelsByCategory(categoryId))
+    fun liveMatches(): Flow<List<MatchItem>> = MatchModelsFlow(dao.getLiveMatches())
+    fun matchesByDate(date: String): Flow<List<MatchItem>> = MatchesByDateFlow(dao.getMatchesByDate(date))
+    fun mediaItems(type: ContentType): Flow<List<MediaItem>> = MediaItemsFlow(dao.getMediaByType(type.name))
+    fun topMedia(): Flow<List<MediaItem>> = TopMediaFlow(dao.getTopMedia())
+    fun favorites(): Flow<List<FavoriteEntity>> = dao.getAllFavorites()
+    fun isFavorite(itemId: String): Flow<Boolean> = dao.isFavorite(itemId)
+
+    // The sync stores today's matches only; the matches screen fetches the day it shows.
+    suspend fun refreshMatches(dayOffset: Int) = withContext(Dispatchers.IO) {
+        dao.insertMatches(matchesClient.fetchMatches(dayOffset).map { it.toEntity() })
+    }
+
     // Removes the item if it is already a favorite, otherwise stores it without an image url.
     suspend fun toggleFavorite(isFav: Boolean, itemId: String, type: String, title: String, subtitle: String, streamUrl: String) {
         withContext(Dispatchers.IO) {

@@ -1,0 +1,161 @@
+package com.example.ui.screens
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.example.LocalServer
+import com.example.R
+import com.example.data.local.SaribDatabase
+import com.example.data.model.ChannelCategory
+import com.example.data.model.ChannelItem
+import com.example.data.model.ContentType
+import com.example.data.model.MatchItem
+import com.example.data.model.MediaItem
+import com.example.data.remote.FirebaseStreamManager
+import com.example.data.remote.MatchesApiClient
+import com.example.data.remote.XtreamApiClient
+import com.example.data.repository.SaribRepository
+import com.example.data.repository.toEntity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
+
+// Each screen with the real repository over an in-memory database, and a local server as its backend.
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class ScreensTest {
+    // The host activity of createComposeRule comes from a library manifest, which the build does not merge.
+    @get:Rule(order = 0)
+    val hostActivity = object : TestWatcher() {
+        override fun starting(description: Description) {
+            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val rule = createComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val today = LocalDate.now().toString()
+    private val tomorrow = LocalDate.now().plusDays(1).toString()
+    private val server = LocalServer { path ->
+        when {
+            path == "/db/custom_channels.json" -> 200 to """[{"id":"fresh","name":"Fresh News","categoryId":"news"}]"""
+            path == "/m/matches?date=$tomorrow" -> 200 to """[{"id":"t1","homeTeam":"Sand Town","awayTeam":"Red Port"}]"""
+            else -> 200 to "[]"
+        }
+    }
+    private val db = Room.inMemoryDatabaseBuilder(context, SaribDatabase::class.java).build()
+    private val dao = db.saribDao()
+    private val repository = SaribRepository(dao, XtreamApiClient(server.url, "u", "p"), FirebaseStreamManager("${server.url}/db"), MatchesApiClient("${server.url}/m"))
+
+    init {
+        runBlocking {
+            dao.insertCategories(listOf(
+                ChannelCategory("news", "News", categoryType = "live"), ChannelCategory("kids", "Kids", categoryType = "entertainment"),
+                ChannelCategory("classics", "Classics", categoryType = "movies")
+            ).map { it.toEntity() })
+            dao.insertChannels(listOf(
+                ChannelItem("n1", "Nile News", categoryId = "news", viewsCount = 5, streamUrl = "http://s/n1"),
+                ChannelItem("k1", "Kids Time", categoryId = "kids", viewsCount = 1, streamUrl = "http://s/k1")
+            ).map { it.toEntity() })
+            dao.insertMediaItems(listOf(
+                MediaItem("m1", "Old Harbour", type = ContentType.MOVIE, genre = "Classics", isTop = true, topRank = "1"),
+                MediaItem("m2", "Desert Run", type = ContentType.MOVIE),
+                MediaItem("s1", "Night Shift", type = ContentType.SERIES, isTop = true, topRank = "1")
+            ).map { it.toEntity() })
+            dao.insertMatches(listOf(MatchItem("x1", homeTeam = "River City", awayTeam = "North Gate", matchDate = today)).map { it.toEntity() })
+        }
+    }
+
+    // The database stays open: the composition, still collecting from it, outlives @After.
+    @After
+    fun close() = server.close()
+
+    private fun waitFor(matcher: SemanticsMatcher) =
+        rule.waitUntil(10_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun waitGone(matcher: SemanticsMatcher) =
+        rule.waitUntil(10_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isEmpty() }
+
+    @Test
+    fun homeShowsEachSectionAndAnEntertainmentCategorysChannels() {
+        rule.setContent { HomeScreen(repository) { } }
+        waitFor(hasText("Night Shift"))
+        for (text in listOf("Nile News", "Old Harbour", "River City 0 - 0 North Gate")) rule.onNodeWithText(text).assertExists()
+        rule.onNodeWithText("Desert Run").assertDoesNotExist()
+        rule.onNodeWithText("Kids").performClick()
+        waitFor(hasText("Kids Time"))
+    }
+
+    @Test
+    fun channelsOfTheChosenCategoryAndARefreshFromTheBackend() {
+        rule.setContent { ChannelsScreen(repository) { } }
+        waitFor(hasText("Kids Time"))
+        rule.onNodeWithText("News").performClick()
+        waitGone(hasText("Kids Time"))
+        rule.onNodeWithText("Nile News").assertExists()
+        rule.onNodeWithContentDescription("Refresh").performClick()
+        waitFor(hasText("Fresh News"))
+        rule.onNodeWithText("Nile News").assertDoesNotExist()
+    }
+
+    @Test
+    fun moviesOfTheChosenCategory() {
+        rule.setContent { MediaScreen(repository, ContentType.MOVIE) { } }
+        waitFor(hasText("Desert Run"))
+        rule.onNodeWithText("Night Shift").assertDoesNotExist()
+        rule.onAllNodesWithText("Classics")[0].performClick()
+        waitGone(hasText("Desert Run"))
+        rule.onNodeWithText("Old Harbour").assertExists()
+    }
+
+    @Test
+    fun matchesOfTheChosenDayAreFetchedAndShown() {
+        rule.setContent { MatchesScreen(repository) { } }
+        waitFor(hasText("River City", substring = true))
+        rule.onNodeWithText(tomorrow, substring = true).performClick()
+        waitFor(hasText("Sand Town", substring = true))
+        rule.onNodeWithText("River City", substring = true).assertDoesNotExist()
+    }
+
+    @Test
+    fun favoritesListTheToggledItemsOrSayThereAreNone() {
+        val none = context.getString(R.string.no_favorites_title)
+        rule.setContent { FavoritesScreen(repository) { } }
+        waitFor(hasText(none))
+        runBlocking { repository.toggleFavorite(false, "n1", "CHANNEL", "Nile News", "News", "http://s/n1") }
+        waitFor(hasText("Nile News"))
+        rule.onNodeWithText(none).assertDoesNotExist()
+        rule.onNodeWithContentDescription("Remove from favorites: Nile News").performClick()
+        waitFor(hasText(none))
+    }
+
+    @Test
+    fun searchFindsChannelsAndMedia() {
+        rule.setContent { SearchScreen(repository) { } }
+        rule.onNodeWithText(context.getString(R.string.search)).performTextInput("Ni")
+        waitFor(hasText("Night Shift"))
+        rule.onNodeWithText("Nile News").assertExists()
+        rule.onNodeWithText("Kids Time").assertDoesNotExist()
+        rule.onNode(hasContentDescription("Add to favorites: Old Harbour")).assertDoesNotExist()
+    }
+}
