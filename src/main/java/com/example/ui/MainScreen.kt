@@ -34,6 +34,7 @@ import com.example.ui.screens.FavoritesScreen
 import com.example.ui.screens.HomeScreen
 import com.example.ui.screens.MatchesScreen
 import com.example.ui.screens.MediaScreen
+import com.example.ui.screens.PlayerScreen
 import com.example.ui.screens.SearchScreen
 import kotlinx.coroutines.launch
 
@@ -47,12 +48,14 @@ enum class Section(@StringRes val label: Int) {
     SEARCH(R.string.search)
 }
 
-// The main screen: a navigation drawer whose items choose the section shown.
+// The main screen: a navigation drawer whose items choose the section shown; a played row opens the player.
 @Composable
 fun MainScreen(repository: SaribRepository) {
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     val scope = rememberCoroutineScope()
     var section by remember { mutableStateOf(Section.HOME) }
+    var playing by remember { mutableStateOf<ChannelItem?>(null) }
+    playing?.let { return PlayerScreen(repository, it, onBack = { playing = null }) }
     ModalNavigationDrawer(
         drawerState = drawerState,
         drawerContent = {
@@ -78,7 +81,7 @@ fun MainScreen(repository: SaribRepository) {
                     }
                     Text(stringResource(section.label), style = MaterialTheme.typography.titleLarge)
                 }
-                val onPlay: (ChannelItem) -> Unit = { }
+                val onPlay: (ChannelItem) -> Unit = { playing = it }
                 when (section) {
                     Section.HOME -> HomeScreen(repository, onPlay)
                     Section.CHANNELS -> ChannelsScreen(repository, onPlay)

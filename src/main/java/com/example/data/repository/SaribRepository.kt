@@ -142,6 +142,7 @@ class SaribRepository(
     fun channelCategories(): Flow<List<ChannelCategory>> = FilteredCategoriesFlow(dao.getAllCategories())
     fun vodCategories(types: List<String>): Flow<List<ChannelCategory>> = VodCategoriesFlow(dao.getCategoriesByTypes(types))
     fun entertainmentCategories(): Flow<List<ChannelCategory>> = EntertainmentCategoriesFlow(dao.getCategoriesByType("entertainment"))
+    fun allChannels(): Flow<List<ChannelItem>> = ChannelItemsFlow(dao.getAllChannels())
     fun mostWatchedChannels(): Flow<List<ChannelItem>> = ChannelModelsFlow(dao.getMostWatchedChannels())
     fun categoryChannels(categoryId: String): Flow<List<ChannelItem>> = CategoryChannelsFlow(dao.getChannelsByCategory(categoryId))
     fun liveMatches(): Flow<List<MatchItem>> = MatchModelsFlow(dao.getLiveMatches())
