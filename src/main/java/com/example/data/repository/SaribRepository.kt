@@ -16,6 +16,7 @@ import com.example.data.remote.FirebaseStreamManager
 import com.example.data.remote.MatchesApiClient
 import com.example.data.remote.RemoteConfig
 import com.example.data.remote.XtreamApiClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -133,6 +134,8 @@ class SaribRepository(
     private suspend fun <T> store(block: Deferred<T>, save: suspend (T) -> Unit) {
         try {
             save(block.await())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w("SaribRepository", "Backend sync step failed: ${e.message}")
         }

@@ -87,6 +87,8 @@ fun ExoPlayer.playUrl(context: Context, url: String) {
     play()
 }
 
+private val SLOT_NAMES = listOf("Main screen", "Screen 2", "Screen 3")
+
 // The aspect ratio button's modes, in turn.
 private val RESIZE_MODES = listOf(AspectRatioFrameLayout.RESIZE_MODE_FIT, AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
 
@@ -173,8 +175,8 @@ fun PlayerScreen(
                     }, Modifier.align(Alignment.BottomEnd), content = Slots.`lambda$_1126192337`)
                 }
                 Column(Modifier.weight(1f)) {
-                    SubSlot(slot1Channel.value, "Screen 2", subPlayer1, Slots.`lambda$_1764133979`, { pick(1) }, { swap(slot1Channel, subPlayer1) }, Modifier.weight(1f))
-                    SubSlot(slot2Channel.value, "Screen 3", subPlayer2, Slots.`lambda$_1300124580`, { pick(2) }, { swap(slot2Channel, subPlayer2) }, Modifier.weight(1f))
+                    SubSlot(slot1Channel.value, SLOT_NAMES[1], subPlayer1, Slots.`lambda$_1764133979`, { pick(1) }, { swap(slot1Channel, subPlayer1) }, Modifier.weight(1f))
+                    SubSlot(slot2Channel.value, SLOT_NAMES[2], subPlayer2, Slots.`lambda$_1300124580`, { pick(2) }, { swap(slot2Channel, subPlayer2) }, Modifier.weight(1f))
                 }
             }
         } else {
@@ -224,7 +226,7 @@ fun PlayerScreen(
             Text("VPN detected: playback paused", Modifier.align(Alignment.Center).background(Color.Black).padding(16.dp), color = Color.White)
         }
         if (showChannelPickerSheet.value) {
-            val slotName = listOf("main screen", "screen 2", "screen 3")[activePickingSlot.intValue]
+            val slotName = SLOT_NAMES[activePickingSlot.intValue]
             val channels by remember { repository.allChannels() }.collectAsState(emptyList())
             var query by remember { mutableStateOf("") }
             val selectedCategoryFilter = remember { mutableStateOf("") }
