@@ -19,14 +19,14 @@ class XtreamApiClient(
 ) {
     private val baseUrl = baseUrl.trimEnd('/')
 
-    private suspend fun action(action: String): List<JSONObject> = withContext(Dispatchers.IO) {
+    private suspend fun request(action: String): List<JSONObject> = withContext(Dispatchers.IO) {
         val user = URLEncoder.encode(username, "UTF-8")
         val pass = URLEncoder.encode(password, "UTF-8")
         jsonObjects(httpGet("$baseUrl/player_api.php?username=$user&password=$pass&action=$action"))
     }
 
     private suspend fun categories(action: String, type: String): List<ChannelCategory> =
-        action(action).map {
+        request(action).map {
             ChannelCategory(id = "${type}_${it.text("category_id")}", name = it.text("category_name"), categoryType = type)
         }
 
@@ -35,7 +35,7 @@ class XtreamApiClient(
     suspend fun fetchSeriesCategories(): List<ChannelCategory> = categories("get_series_categories", "series")
 
     suspend fun fetchVodStreams(limit: Int): List<MediaItem> =
-        action("get_vod_streams").take(limit).map {
+        request("get_vod_streams").take(limit).map {
             val streamId = it.text("stream_id")
             MediaItem(
                 id = "movie_$streamId", title = it.text("name"), posterUrl = it.text("stream_icon"),
@@ -45,7 +45,7 @@ class XtreamApiClient(
         }
 
     suspend fun fetchSeries(limit: Int): List<MediaItem> =
-        action("get_series").take(limit).map {
+        request("get_series").take(limit).map {
             MediaItem(
                 id = "series_${it.text("series_id")}", title = it.text("name"), posterUrl = it.text("cover"),
                 backdropUrl = it.optJSONArray("backdrop_path")?.optString(0).orEmpty(), type = ContentType.SERIES,
