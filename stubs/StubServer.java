@@ -1,7 +1,7 @@
 // Stand-in for the app's three backends, which cannot be had here: an Xtream-style panel
 // (player_api.php), a Firebase Realtime Database read through its REST form (GET /firebase/<node>.json)
 // and the matches API (GET /matches-api/matches?date=yyyy-MM-dd). It also serves the M3U
-// playlists and a generated WAV tone that stands for every media stream.
+// playlists, a generated WAV tone that stands for every media stream, and silent MP3 segments for HLS.
 // Run: java stubs/StubServer.java [port]   (8765 by default, the port of the app's settings)
 // Its answers come from stubs/data; ${BASE} in a file becomes this server's address.
 
@@ -59,8 +59,9 @@ public class StubServer {
             } else if (path.startsWith("/playlists/")) {
                 sendFile(exchange, path.substring(1), "audio/x-mpegurl", Map.of());
             } else if (path.startsWith("/media/") || path.startsWith("/movie/") && loggedIn(path.split("/")[2], path.split("/")[3])) {
-                exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-                byte[] tone = tone(30);
+                boolean mp3 = path.endsWith(".mp3");
+                exchange.getResponseHeaders().set("Content-Type", mp3 ? "audio/mpeg" : "audio/wav");
+                byte[] tone = mp3 ? silence(10) : tone(30);
                 exchange.sendResponseHeaders(200, tone.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(tone);
@@ -110,6 +111,14 @@ public class StubServer {
             values.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
         return values;
+    }
+
+    // Silence as MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz, mono), the segments of the HLS playlists.
+    static byte[] silence(int seconds) {
+        int frames = seconds * 44100 / 1152, size = 144 * 128000 / 44100;
+        ByteBuffer mp3 = ByteBuffer.allocate(frames * size);
+        for (int i = 0; i < frames; i++) mp3.position(i * size).put(new byte[] {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC0});
+        return mp3.array();
     }
 
     // A 440 Hz tone as 8 kHz, 16-bit mono PCM in a WAV file.

@@ -71,6 +71,7 @@ class ScreensTest {
             path == "/db/custom_channels.json" -> 200 to """[{"id":"fresh","name":"Fresh News","categoryId":"news"}]"""
             path == "/m/matches?date=$tomorrow" -> 200 to """[{"id":"t1","homeTeam":"Sand Town","awayTeam":"Red Port"}]"""
             path.endsWith(".wav") -> 200 to LocalServer.wav
+            path == "/nile.m3u8" -> 200 to "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\nnile0.ts\n#EXT-X-ENDLIST\n"
             else -> 200 to "[]"
         }
     }
@@ -191,6 +192,13 @@ class ScreensTest {
         waitForPlayer { played }
         val headers = server.requestHeaders.getValue("/live.wav")
         assertEquals(listOf("SaribPlayer", "http://r/"), listOf(headers.getFirst("User-Agent"), headers.getFirst("Referer")))
+    }
+
+    @Test
+    fun hlsChannelLoadsTheSegmentsOfItsPlaylist() {
+        val (main, sub1, sub2) = players()
+        rule.setContent { PlayerScreen(repository, ChannelItem("h", "Nile HLS", streamUrl = "${server.url}/nile.m3u8"), { }, main, sub1, sub2) }
+        waitForPlayer { server.requestHeaders.containsKey("/nile0.ts") }
     }
 
     @Test
