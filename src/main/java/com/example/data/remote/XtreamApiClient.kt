@@ -34,23 +34,28 @@ class XtreamApiClient(
 
     suspend fun fetchSeriesCategories(): List<ChannelCategory> = categories("get_series_categories", "series")
 
-    suspend fun fetchVodStreams(limit: Int): List<MediaItem> =
-        request("get_vod_streams").take(limit).map {
+    suspend fun fetchVodStreams(limit: Int): List<MediaItem> {
+        // A movie or series takes its category's name as its genre, which the screens filter by.
+        val categoryNames = categories("get_vod_categories", "vod").associate { it.id to it.name }
+        return request("get_vod_streams").take(limit).map {
             val streamId = it.text("stream_id")
             MediaItem(
                 id = "movie_$streamId", title = it.text("name"), posterUrl = it.text("stream_icon"),
-                type = ContentType.MOVIE, rating = it.text("rating"),
+                type = ContentType.MOVIE, rating = it.text("rating"), genre = categoryNames["vod_${it.text("category_id")}"].orEmpty(),
                 streamUrl = "$baseUrl/movie/$username/$password/$streamId.${it.text("container_extension").ifBlank { "mp4" }}"
             )
         }
+    }
 
-    suspend fun fetchSeries(limit: Int): List<MediaItem> =
-        request("get_series").take(limit).map {
+    suspend fun fetchSeries(limit: Int): List<MediaItem> {
+        val categoryNames = categories("get_series_categories", "series").associate { it.id to it.name }
+        return request("get_series").take(limit).map {
             MediaItem(
                 id = "series_${it.text("series_id")}", title = it.text("name"), posterUrl = it.text("cover"),
                 backdropUrl = it.optJSONArray("backdrop_path")?.optString(0).orEmpty(), type = ContentType.SERIES,
-                year = it.text("releaseDate").take(4), rating = it.text("rating"), genre = it.text("genre"),
-                description = it.text("plot")
+                year = it.text("releaseDate").take(4), rating = it.text("rating"),
+                genre = categoryNames["series_${it.text("category_id")}"] ?: it.text("genre"), description = it.text("plot")
             )
         }
+    }
 }

@@ -17,7 +17,11 @@ class RemoteClientsTest {
             path.startsWith("/player_api.php?username=u&password=p&action=get_vod_categories") ->
                 200 to """[{"category_id":"7","category_name":"Action"}]"""
             path.startsWith("/player_api.php?username=u&password=p&action=get_vod_streams") ->
-                200 to """[{"stream_id":11,"name":"One","container_extension":"mkv"},{"stream_id":12,"name":"Two"},{"stream_id":13,"name":"Three"}]"""
+                200 to """[{"stream_id":11,"name":"One","container_extension":"mkv","category_id":"7"},{"stream_id":12,"name":"Two"},{"stream_id":13,"name":"Three"}]"""
+            path.startsWith("/player_api.php?username=u&password=p&action=get_series_categories") ->
+                200 to """[{"category_id":"7","category_name":"Crime Series"}]"""
+            path.startsWith("/player_api.php?username=u&password=p&action=get_series") ->
+                200 to """[{"series_id":21,"name":"Harbour","genre":"Crime","category_id":"7"}]"""
             path == "/custom_channels.json" ->
                 200 to """{"-k1":{"name":"Cairo","streamUrl":"http://s/1.m3u8","sortOrder":2},"-k2":{"id":"own","name":"Nile","isEnabled":false}}"""
             path == "/m3u_sources.json" -> 200 to """[null,{"url":"http://s/list.m3u","name":"List"}]"""
@@ -27,7 +31,7 @@ class RemoteClientsTest {
     }
 
     @Test
-    fun xtreamActionsMapToCategoriesAndMovies(): Unit = runBlocking {
+    fun xtreamActionsMapToCategoriesMoviesAndSeries(): Unit = runBlocking {
         server.use {
             val client = XtreamApiClient(server.url + "/", "u", "p")
             val category = client.fetchVodCategories().single()
@@ -35,6 +39,8 @@ class RemoteClientsTest {
             val movies = client.fetchVodStreams(limit = 2)
             assertEquals(listOf("movie_11", "movie_12"), movies.map { it.id })
             assertEquals("${server.url}/movie/u/p/11.mkv", movies[0].streamUrl)
+            // Each movie and series carries the name of its panel category, which the screens filter by.
+            assertEquals(listOf("Action", "Crime Series"), listOf(movies[0].genre, client.fetchSeries(limit = 1).single().genre))
             assertThrows(IOException::class.java) { runBlocking { XtreamApiClient(server.url, "u", "wrong").fetchVodCategories() } }
         }
     }
