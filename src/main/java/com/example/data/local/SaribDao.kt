@@ -51,4 +51,6 @@ interface SaribDao {
     suspend fun clearAllMatches()
     suspend fun clearAllMedia()
     suspend fun removeFavorite(id: String)
+    // Runs the block's calls as one transaction: all of them are stored, or none.
+    suspend fun <R> runInTransaction(block: suspend () -> R): R
 }

@@ -6,6 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
@@ -1791,8 +1792,7 @@ class SaribDao_Impl(
   }
 
   /**
-   * Empties channels in its own transaction. A following insertChannels is a separate transaction,
-   * so observers may see an empty list in between.
+   * Empties channels in its own transaction, or in the one of runInTransaction that it runs in.
    */
   public override suspend fun clearAllChannels(): Unit = performSuspending(__db, false, true) {
       _connection ->
@@ -1861,6 +1861,9 @@ class SaribDao_Impl(
       _stmt.close()
     }
   }
+
+  public override suspend fun <R> runInTransaction(block: suspend () -> R): R =
+      performInTransactionSuspending(__db, block)
 
   public companion object {
     /**

@@ -10,9 +10,11 @@ suspend fun fetchChannelsForCategory(repository: SaribRepository, forceRefresh: 
             // Replace the cached channels only when the remote list has content
             if (freshFirebaseChannels.isNotEmpty()) {
                 // Clearing first makes the cache match the remote list exactly, so channels
-                // dropped remotely do not remain.
-                repository.dao.clearAllChannels()
-                repository.dao.insertChannels(freshFirebaseChannels.map { it.toEntity() })
+                // dropped remotely do not remain; in one transaction, no reader sees it empty.
+                repository.dao.runInTransaction {
+                    repository.dao.clearAllChannels()
+                    repository.dao.insertChannels(freshFirebaseChannels.map { it.toEntity() })
+                }
             }
         }
 
