@@ -36,7 +36,7 @@ class XtreamApiClient(
 
     suspend fun fetchVodStreams(limit: Int): List<MediaItem> {
         // A movie or series takes its category's name as its genre, which the screens filter by.
-        val categoryNames = categories("get_vod_categories", "vod").associate { it.id to it.name }
+        val categoryNames = fetchVodCategories().associate { it.id to it.name }
         return request("get_vod_streams").take(limit).map {
             val streamId = it.text("stream_id")
             MediaItem(
@@ -48,7 +48,7 @@ class XtreamApiClient(
     }
 
     suspend fun fetchSeries(limit: Int): List<MediaItem> {
-        val categoryNames = categories("get_series_categories", "series").associate { it.id to it.name }
+        val categoryNames = fetchSeriesCategories().associate { it.id to it.name }
         return request("get_series").take(limit).map {
             MediaItem(
                 id = "series_${it.text("series_id")}", title = it.text("name"), posterUrl = it.text("cover"),
