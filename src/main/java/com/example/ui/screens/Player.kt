@@ -61,7 +61,6 @@ import com.example.R
 import com.example.data.model.ChannelItem
 import com.example.data.repository.SaribRepository
 import com.example.util.StreamConfigParser
-import com.example.ui.screens.`ComposableSingletons$PlayerScreenKt` as Slots
 
 // Plays a stream URL with the headers, user agent, mime type and DRM of its options.
 fun ExoPlayer.playUrl(context: Context, url: String) {
@@ -172,11 +171,11 @@ fun PlayerScreen(
                         isMultiViewMode.value = false
                         subPlayer1.pause()
                         subPlayer2.pause()
-                    }, Modifier.align(Alignment.BottomEnd), content = Slots.`lambda$_1126192337`)
+                    }, Modifier.align(Alignment.BottomEnd), content = PlayerScreenSlots.fullscreenIcon)
                 }
                 Column(Modifier.weight(1f)) {
-                    SubSlot(slot1Channel.value, SLOT_NAMES[1], subPlayer1, Slots.`lambda$_1764133979`, { pick(1) }, { swap(slot1Channel, subPlayer1) }, Modifier.weight(1f))
-                    SubSlot(slot2Channel.value, SLOT_NAMES[2], subPlayer2, Slots.`lambda$_1300124580`, { pick(2) }, { swap(slot2Channel, subPlayer2) }, Modifier.weight(1f))
+                    SubSlot(slot1Channel.value, SLOT_NAMES[1], subPlayer1, PlayerScreenSlots.slot1SwapIcon, { pick(1) }, { swap(slot1Channel, subPlayer1) }, Modifier.weight(1f))
+                    SubSlot(slot2Channel.value, SLOT_NAMES[2], subPlayer2, PlayerScreenSlots.slot2SwapIcon, { pick(2) }, { swap(slot2Channel, subPlayer2) }, Modifier.weight(1f))
                 }
             }
         } else {
@@ -187,27 +186,27 @@ fun PlayerScreen(
             IconButton(
                 onClick = { locked = false },
                 Modifier.align(Alignment.Center).background(Color.White, CircleShape),
-                content = Slots.`lambda$_448201817`
+                content = PlayerScreenSlots.unlockIcon
             )
         } else {
             Row(Modifier.fillMaxWidth().align(Alignment.TopStart), verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = onBack, content = Slots.`lambda$_936872333`)
+                IconButton(onClick = onBack, content = PlayerScreenSlots.backIcon)
                 Text(slot0Title.value, Modifier.weight(1f).clickable { pick(0) }, color = Color.White, maxLines = 1)
-                IconButton(onClick = { dialog = "Servers" }, content = Slots.`lambda$_1640939926`)
-                IconButton(onClick = { dialog = "Quality" }, content = Slots.`lambda$_1332871006`)
-                IconButton(onClick = { dialog = "Audio" }, content = Slots.`lambda$1725238243`)
+                IconButton(onClick = { dialog = "Servers" }, content = PlayerScreenSlots.serversIcon)
+                IconButton(onClick = { dialog = "Quality" }, content = PlayerScreenSlots.qualityIcon)
+                IconButton(onClick = { dialog = "Audio" }, content = PlayerScreenSlots.audioIcon)
                 TextButton(onClick = { dialog = "Subtitles" }) { Text("CC", color = Color.White) }
             }
             Row(Modifier.align(Alignment.Center), horizontalArrangement = Arrangement.spacedBy(48.dp)) {
-                IconButton(onClick = { exoPlayer.seekTo((exoPlayer.currentPosition - 10_000).coerceAtLeast(0)) }, content = Slots.`lambda$130606854`)
-                IconButton(onClick = { exoPlayer.seekTo(exoPlayer.currentPosition + 10_000) }, content = Slots.`lambda$1389798973`)
+                IconButton(onClick = { exoPlayer.seekTo((exoPlayer.currentPosition - 10_000).coerceAtLeast(0)) }, content = PlayerScreenSlots.seekBackIcon)
+                IconButton(onClick = { exoPlayer.seekTo(exoPlayer.currentPosition + 10_000) }, content = PlayerScreenSlots.seekForwardIcon)
             }
             Row(Modifier.align(Alignment.BottomStart), verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = { locked = true }, content = Slots.`lambda$1072773351`)
+                IconButton(onClick = { locked = true }, content = PlayerScreenSlots.lockIcon)
                 IconButton(onClick = {
                     (context as? Activity)?.enterPictureInPictureMode(PictureInPictureParams.Builder().build())
-                }, content = Slots.`lambda$_748477851`)
-                IconButton(onClick = { resizeMode = RESIZE_MODES[(RESIZE_MODES.indexOf(resizeMode) + 1) % RESIZE_MODES.size] }, content = Slots.`lambda$1910217541`)
+                }, content = PlayerScreenSlots.pictureInPictureIcon)
+                IconButton(onClick = { resizeMode = RESIZE_MODES[(RESIZE_MODES.indexOf(resizeMode) + 1) % RESIZE_MODES.size] }, content = PlayerScreenSlots.aspectRatioIcon)
                 TextButton(onClick = {
                     isMultiViewMode.value = true
                     subPlayer1.play()
@@ -219,7 +218,7 @@ fun PlayerScreen(
         error?.let {
             Column(Modifier.align(Alignment.Center).background(Color.Black).padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(it, color = Color.White)
-                IconButton(onClick = { playStream(currentActiveUrl.value) }, content = Slots.`lambda$366289884`)
+                IconButton(onClick = { playStream(currentActiveUrl.value) }, content = PlayerScreenSlots.retryIcon)
             }
         }
         if (isVpnDetectedInPlayer.value) {
@@ -236,13 +235,13 @@ fun PlayerScreen(
                     Column {
                         Row(Modifier.padding(start = 16.dp), verticalAlignment = Alignment.CenterVertically) {
                             Text(slotName, Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
-                            IconButton(onClick = { showChannelPickerSheet.value = false }, content = Slots.`lambda$712522304`)
+                            IconButton(onClick = { showChannelPickerSheet.value = false }, content = PlayerScreenSlots.pickerCloseIcon)
                         }
                         OutlinedTextField(
                             query, { query = it }, Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                            placeholder = Slots.`lambda$661868408`,
-                            leadingIcon = Slots.`lambda$_369592809`,
-                            trailingIcon = { IconButton(onClick = { query = "" }, content = Slots.`lambda$929654206`) },
+                            placeholder = PlayerScreenSlots.searchPlaceholder,
+                            leadingIcon = PlayerScreenSlots.searchIcon,
+                            trailingIcon = { IconButton(onClick = { query = "" }, content = PlayerScreenSlots.clearSearchIcon) },
                             singleLine = true
                         )
                         LazyRow(Modifier.padding(horizontal = 12.dp)) {
@@ -274,13 +273,13 @@ fun PlayerScreen(
 
     val closeDialog = { dialog = "" }
     when (dialog) {
-        "Servers" -> OptionsDialog(dialog, Slots.`lambda$702751743`, closeDialog, listOf(channel.streamUrl, channel.backupUrl).filter { it.isNotBlank() }
+        "Servers" -> OptionsDialog(dialog, PlayerScreenSlots.serversCloseIcon, closeDialog, listOf(channel.streamUrl, channel.backupUrl).filter { it.isNotBlank() }
             .mapIndexed { index, url -> (if (index == 0) "Main server" else "Backup server") to { currentActiveUrl.value = url; playStream(url) } })
-        "Quality" -> OptionsDialog(dialog, Slots.`lambda$673440060`, closeDialog, qualityOptions(tracks)
+        "Quality" -> OptionsDialog(dialog, PlayerScreenSlots.qualityCloseIcon, closeDialog, qualityOptions(tracks)
             .map { "${it.label} ${it.resolutionLabel}".trim() to { exoPlayer.selectQuality(it) } })
-        "Audio" -> OptionsDialog(dialog, Slots.`lambda$683210621`, closeDialog, audioTrackOptions(tracks)
+        "Audio" -> OptionsDialog(dialog, PlayerScreenSlots.audioCloseIcon, closeDialog, audioTrackOptions(tracks)
             .map { it.label to { exoPlayer.selectTrack(C.TRACK_TYPE_AUDIO, it.trackGroupIndex, it.trackIndex) } })
-        "Subtitles" -> OptionsDialog(dialog, Slots.`lambda$692981182`, closeDialog, subtitleTrackOptions(tracks)
+        "Subtitles" -> OptionsDialog(dialog, PlayerScreenSlots.subtitlesCloseIcon, closeDialog, subtitleTrackOptions(tracks)
             .map { it.label to { exoPlayer.selectTrack(C.TRACK_TYPE_TEXT, it.trackGroupIndex, it.trackIndex) } })
     }
 }

@@ -28,12 +28,12 @@ import com.example.ui.theme.saribCyanAccent
 import com.example.ui.theme.saribTextMuted
 
 // Shared icon and hint slots used by the player screen's controls and dialogs.
-internal object `ComposableSingletons$PlayerScreenKt` {
+internal object PlayerScreenSlots {
     /**
      * Each slot captures nothing and is held in this object, so every read returns the same lambda
      * instance and passing it to a control does not count as a changed argument on recomposition.
      */
-    val `lambda$_1126192337`: @Composable () -> Unit = {
+    val fullscreenIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Fullscreen,
             contentDescription = "\u0645\u0644\u0621 \u0627\u0644\u0634\u0627\u0634\u0629",
@@ -42,7 +42,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
         )
     }
 
-    val `lambda$_1764133979`: @Composable () -> Unit = {
+    val slot1SwapIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.SwapHoriz,
             contentDescription = "\u062a\u0628\u062f\u064a\u0644 \u0644\u0644\u0631\u0626\u064a\u0633\u064a\u0629",
@@ -55,7 +55,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
      * Same icon, description and tint as the slot above but a separate instance, so editing one
      * leaves the other as it was.
      */
-    val `lambda$_1300124580`: @Composable () -> Unit = {
+    val slot2SwapIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.SwapHoriz,
             contentDescription = "\u062a\u0628\u062f\u064a\u0644 \u0644\u0644\u0631\u0626\u064a\u0633\u064a\u0629",
@@ -67,7 +67,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
     /**
      * With no size modifier this icon uses the Material default of 24.dp.
      */
-    val `lambda$366289884`: @Composable () -> Unit = {
+    val retryIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.PlayArrow,
             contentDescription = "\u0625\u0639\u0627\u062f\u0629 \u0627\u0644\u0645\u062d\u0627\u0648\u0644\u0629",
@@ -79,7 +79,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
      * Black tint shows only against a light background. At 26.dp it is larger than the 20.dp icons
      * in the same set.
      */
-    val `lambda$_448201817`: @Composable () -> Unit = {
+    val unlockIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.LockOpen,
             contentDescription = "\u0625\u0644\u063a\u0627\u0621 \u0642\u0641\u0644 \u0627\u0644\u0634\u0627\u0634\u0629",
@@ -92,7 +92,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
      * The AutoMirrored icon flips horizontally in right-to-left layouts, so the arrow points
      * toward the start edge whichever way the text runs.
      */
-    val `lambda$_936872333`: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "\u0631\u062c\u0648\u0639",
@@ -100,7 +100,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
         )
     }
 
-    val `lambda$_1640939926`: @Composable () -> Unit = {
+    val serversIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Dns,
             contentDescription = "\u0645\u0628\u062f\u0644 \u0627\u0644\u0633\u064a\u0631\u0641\u0631\u0627\u062a",
@@ -109,7 +109,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
         )
     }
 
-    val `lambda$_1332871006`: @Composable () -> Unit = {
+    val qualityIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.HighQuality,
             contentDescription = "\u062a\u063a\u064a\u064a\u0631 \u0627\u0644\u062c\u0648\u062f\u0629",
@@ -118,7 +118,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
         )
     }
 
-    val `lambda$1725238243`: @Composable () -> Unit = {
+    val audioIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Audiotrack,
             contentDescription = "\u0645\u0633\u0627\u0631\u0627\u062a \u0627\u0644\u0635\u0648\u062a",
@@ -127,7 +127,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
         )
     }
 
-    val `lambda$_748477851`: @Composable () -> Unit = {
+    val pictureInPictureIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.PictureInPictureAlt,
             contentDescription = "\u0635\u0648\u0631\u0629 \u0641\u064a \u0635\u0648\u0631\u0629 PiP",
@@ -136,7 +136,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
         )
     }
 
-    val `lambda$1072773351`: @Composable () -> Unit = {
+    val lockIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Lock,
             contentDescription = "\u0642\u0641\u0644 \u0627\u0644\u0634\u0627\u0634\u0629",
@@ -149,7 +149,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
      * At 34.dp the seek icons are the largest here; the forward icon uses the same size, so change
      * both together.
      */
-    val `lambda$130606854`: @Composable () -> Unit = {
+    val seekBackIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Replay10,
             contentDescription = "\u062a\u0623\u062e\u064a\u0631 10 \u062b\u0648\u0627\u0646",
@@ -158,7 +158,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
         )
     }
 
-    val `lambda$1389798973`: @Composable () -> Unit = {
+    val seekForwardIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Forward10,
             contentDescription = "\u062a\u0642\u062f\u064a\u0645 10 \u062b\u0648\u0627\u0646",
@@ -167,7 +167,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
         )
     }
 
-    val `lambda$1910217541`: @Composable () -> Unit = {
+    val aspectRatioIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.AspectRatio,
             contentDescription = "\u0646\u0633\u0628\u0629 \u0627\u0644\u0639\u0631\u0636",
@@ -179,7 +179,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
     /**
      * No size modifier, so it takes the 24.dp default, unlike the sized icons above.
      */
-    val `lambda$673440060`: @Composable () -> Unit = {
+    val qualityCloseIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "\u0625\u063a\u0644\u0627\u0642",
@@ -191,7 +191,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
      * Identical to the slot above and independent of it; a change here does not reach the other
      * close icons.
      */
-    val `lambda$683210621`: @Composable () -> Unit = {
+    val audioCloseIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "\u0625\u063a\u0644\u0627\u0642",
@@ -202,7 +202,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
     /**
      * Another identical close icon with its own instance.
      */
-    val `lambda$692981182`: @Composable () -> Unit = {
+    val subtitlesCloseIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "\u0625\u063a\u0644\u0627\u0642",
@@ -213,7 +213,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
     /**
      * Another identical close icon with its own instance.
      */
-    val `lambda$702751743`: @Composable () -> Unit = {
+    val serversCloseIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "\u0625\u063a\u0644\u0627\u0642",
@@ -224,7 +224,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
     /**
      * Another identical close icon with its own instance.
      */
-    val `lambda$712522304`: @Composable () -> Unit = {
+    val pickerCloseIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "\u0625\u063a\u0644\u0627\u0642",
@@ -233,7 +233,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
     }
 
     // Placeholder text of the channel search field.
-    val `lambda$661868408`: @Composable () -> Unit = {
+    val searchPlaceholder: @Composable () -> Unit = {
         Text(
             "\u0628\u062d\u062b \u0639\u0646 \u0642\u0646\u0627\u0629 \u0628\u0627\u0644\u0627\u0633\u0645...",
             color = saribTextMuted,
@@ -245,7 +245,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
      * A null description marks the icon as decorative, so accessibility services skip it; the
      * field or button around it has to supply any spoken label.
      */
-    val `lambda$_369592809`: @Composable () -> Unit = {
+    val searchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Search,
             contentDescription = null,
@@ -258,7 +258,7 @@ internal object `ComposableSingletons$PlayerScreenKt` {
      * Decorative like the search icon: with a null description, any spoken label must come from
      * the enclosing control.
      */
-    val `lambda$929654206`: @Composable () -> Unit = {
+    val clearSearchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = null,
