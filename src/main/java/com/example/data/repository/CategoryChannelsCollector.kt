@@ -4,14 +4,11 @@ import com.example.data.local.ChannelEntity
 import com.example.data.model.ChannelItem
 import kotlinx.coroutines.flow.FlowCollector
 
-class CategoryChannelsCollector<T>(
+class CategoryChannelsCollector(
     private val downstream: FlowCollector<List<ChannelItem>>
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
+) : FlowCollector<List<ChannelEntity>> {
+    override suspend fun emit(value: List<ChannelEntity>) {
         // An empty upstream list is emitted as an empty list rather than skipped.
-        @Suppress("UNCHECKED_CAST")
-        downstream.emit(
-            (value as List<ChannelEntity>).map(ChannelEntity::toModel)
-        )
+        downstream.emit(value.map(ChannelEntity::toModel))
     }
 }

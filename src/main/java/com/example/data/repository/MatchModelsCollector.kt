@@ -4,12 +4,10 @@ import com.example.data.local.MatchEntity
 import com.example.data.model.MatchItem
 import kotlinx.coroutines.flow.FlowCollector
 
-class MatchModelsCollector<T>(
+class MatchModelsCollector(
     private val downstream: FlowCollector<List<MatchItem>>
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        // Only the List type is checked here; a wrong element type fails during mapping.
-        @Suppress("UNCHECKED_CAST")
-        downstream.emit((value as List<MatchEntity>).map(MatchEntity::toModel))
+) : FlowCollector<List<MatchEntity>> {
+    override suspend fun emit(value: List<MatchEntity>) {
+        downstream.emit(value.map(MatchEntity::toModel))
     }
 }

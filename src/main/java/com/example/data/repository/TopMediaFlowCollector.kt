@@ -10,7 +10,6 @@ class TopMediaFlowCollector(
     override suspend fun emit(value: List<MediaEntity>) {
         // Maps element by element and keeps the order. An empty upstream list still sends an empty
         // list downstream.
-        val mappedList = value.map { it.toModel() }
-        downstream.emit(mappedList)
+        downstream.emit(value.map { it.toModel() })
     }
 }

@@ -10,8 +10,6 @@ class VodCategoriesFlowCollector(
     override suspend fun emit(value: List<CategoryEntity>) {
         // Categories with blank names are dropped before mapping. If all are blank, an empty list
         // is still emitted.
-        val filtered = value.filter { it.name.isNotBlank() }
-        val mappedList = filtered.map { it.toModel() }
-        downstream.emit(mappedList)
+        downstream.emit(value.filter { it.name.isNotBlank() }.map { it.toModel() })
     }
 }
