@@ -20,7 +20,6 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.supervisorScope
@@ -79,15 +78,10 @@ class SaribRepository(
     // Read by the sync's blocks; loaded from the backend before they run.
     internal var currentRemoteConfig = RemoteConfig()
 
-    // Loads the VOD categories from the Xtream backend in a child coroutine.
+    // Loads the VOD categories from the Xtream backend.
     suspend fun initializeBackendConnection() = withContext(Dispatchers.IO) {
         // Any exception from the fetch is rethrown here to the caller; nothing is caught.
-        val syncResult = coroutineScope {
-            val vodCategoriesDeferred = async { xtreamClient.fetchVodCategories() }
-            vodCategoriesDeferred.await()
-        }
-        // This value is what initializeBackendConnection returns.
-        syncResult
+        xtreamClient.fetchVodCategories()
     }
 
     /**
