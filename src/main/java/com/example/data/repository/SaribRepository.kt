@@ -95,14 +95,14 @@ class SaribRepository(
             val categoryBlocks = listOf(
                 async(block = FetchCustomCategoriesDeferred(this@SaribRepository)),
                 async(block = FetchCustomMovieCategoriesDeferred(this@SaribRepository)),
-                async { seriesCategoriesDeferred() }
+                async { fetchSeriesCategories() }
             )
             val customChannels = async(block = FetchCustomChannelsDeferred(this@SaribRepository))
             val customMovies = async(block = FetchCustomMoviesDeferred(this@SaribRepository))
-            val m3uResult = async { m3uResultDeferred() }
-            val m3uMovies = async { m3uMoviesDeferred() }
-            val matches = async { matchesDeferred() }
-            val topMedia = listOf(async { topMoviesDeferred() }, async { topSeriesDeferred() })
+            val m3uResult = async { fetchM3uPlaylists() }
+            val m3uMovies = async { fetchM3uMovies() }
+            val matches = async { fetchTodaysMatches() }
+            val topMedia = listOf(async { fetchTopMovies() }, async { fetchTopSeries() })
 
             dao.insertCategories(vodCategories.map { it.toEntity() })
             for (block in categoryBlocks) store(block) { list -> dao.insertCategories(list.map { it.toEntity() }) }

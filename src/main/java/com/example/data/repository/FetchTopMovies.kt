@@ -2,7 +2,7 @@ package com.example.data.repository
 
 import com.example.data.model.MediaItem
 
-internal suspend fun SaribRepository.topMoviesDeferred(): List<MediaItem> {
+internal suspend fun SaribRepository.fetchTopMovies(): List<MediaItem> {
     // The limit is fixed at 10, whatever the caller needs.
     return xtreamClient.fetchVodStreams(limit = 10)
 }

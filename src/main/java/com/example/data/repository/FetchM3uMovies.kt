@@ -5,7 +5,7 @@ import com.example.util.ParsedM3uResult
 /**
  * Fetches movies from the M3U movies playlist configured in the current remote config.
  */
-internal suspend fun SaribRepository.m3uMoviesDeferred(): ParsedM3uResult {
+internal suspend fun SaribRepository.fetchM3uMovies(): ParsedM3uResult {
     val allUrls = mutableListOf<String>()
 
     // Only the remote config link is used, and only when it is set

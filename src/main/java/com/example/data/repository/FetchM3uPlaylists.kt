@@ -10,7 +10,7 @@ import com.example.util.ParsedM3uResult
  * - remote config source
  * - Firebase configured sources
  */
-internal suspend fun SaribRepository.m3uResultDeferred(): ParsedM3uResult {
+internal suspend fun SaribRepository.fetchM3uPlaylists(): ParsedM3uResult {
     // This call sits outside the per-source try, so a failure here aborts the whole fetch.
     val firebaseSources = firebaseStreamManager.fetchM3uSources()
     val combinedUrlsWithName = mutableListOf<Pair<String, String>>()
