@@ -1,11 +1,9 @@
 package com.example.ui.screens
 
-import kotlin.comparisons.compareValues
-
 /**
  * Sorts quality options by max height descending.
  */
-class MaxHeightDescendingComparator : java.util.Comparator<QualityOption> {
+class MaxHeightDescendingComparator : Comparator<QualityOption> {
     /**
      * The arguments are swapped so taller heights sort first. Equal heights compare as zero.
      */
